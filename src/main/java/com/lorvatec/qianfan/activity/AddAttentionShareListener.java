@@ -1,0 +1,22 @@
+package com.lorvatec.qianfan.activity;
+
+import android.view.View;
+
+import com.lorvatec.qianfan.AppSession;
+import com.lorvatec.qianfan.data.remote.ApiClient;
+
+class AddAttentionShareListener implements View.OnClickListener {
+	final AddAttentionActivity activity;
+
+	AddAttentionShareListener(AddAttentionActivity addAttentionActivity) {
+		activity = addAttentionActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sends the ids from addedAttentions together with AppSession.caseId. The reply is posted
+		// to activity.handler.
+		String domsn = activity.getSelectedIds(activity.addedAttentions);
+		ApiClient.login(activity.context, AppSession.caseId, domsn, activity.handler);
+	}
+}

@@ -1,0 +1,27 @@
+package com.lorvatec.qianfan.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lorvatec.qianfan.data.PreferenceStore;
+
+class GuideStartListener implements View.OnClickListener {
+	final GuideActivity.GuidePagerAdapter listener;
+
+	GuideStartListener(
+			GuideActivity.GuidePagerAdapter guidePagerAdapter) {
+		listener = guidePagerAdapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(listener.activity, MainActivity.class);
+		// The returned instance is unused. The call stays for its effect before the static
+		// setGuideDone, so keep this order.
+		PreferenceStore.getInstance(listener.context);
+		PreferenceStore.setGuideDone(true);
+		listener.context.startActivity(intent);
+		// Finishing the guide keeps it out of the back stack once the main page starts.
+		listener.activity.finish();
+	}
+}

@@ -1,0 +1,34 @@
+package com.lorvatec.qianfan.fragment;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Back first dismisses the progress view. When none is showing, or for any other key, false lets
+ * default handling run.
+ */
+class BackKeyListener implements View.OnKeyListener {
+
+    final BaseFragment fragment;
+
+    BackKeyListener(BaseFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean handled = false;
+
+        switch (keyCode){
+            case KeyEvent.KEYCODE_BACK:
+                if (fragment.isProgressShowing()) {
+                    fragment.hideProgress();
+                    handled = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return handled;
+    }
+}

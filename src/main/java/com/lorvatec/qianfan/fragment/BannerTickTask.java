@@ -1,0 +1,23 @@
+package com.lorvatec.qianfan.fragment;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts to bannerHandler rather than touching views.
+ */
+class BannerTickTask extends TimerTask {
+
+    final HostFragment fragment;
+
+    BannerTickTask(HostFragment fragment1) {
+        super();
+        fragment = fragment1;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.autoScrollEnabled) {
+            fragment.bannerHandler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorvatec.qianfan.fragment;
+
+import android.view.View;
+
+/**
+ * GONE also removes the view's space. progressView must already be set.
+ */
+class HideViewRunnable implements Runnable {
+
+    final BaseFragment fragment;
+
+    HideViewRunnable(BaseFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public void run() {
+        fragment.progressView.setVisibility(View.GONE);
+    }
+}
