@@ -3,7 +3,7 @@ package com.lorvatec.qianfan.activity;
 import android.view.View;
 
 import com.lorvatec.qianfan.AppSession;
-import com.lorvatec.qianfan.data.remote.ApiClient;
+import com.lorvatec.qianfan.data.remote.NetworkApi;
 
 class AddAttentionShareListener implements View.OnClickListener {
 	final AddAttentionActivity activity;
@@ -17,6 +17,6 @@ class AddAttentionShareListener implements View.OnClickListener {
 		// Sends the ids from addedAttentions together with AppSession.caseId. The reply is posted
 		// to activity.handler.
 		String domsn = activity.getSelectedIds(activity.addedAttentions);
-		ApiClient.login(activity.context, AppSession.caseId, domsn, activity.handler);
+		NetworkApi.batchUpdateContent(activity.context, AppSession.caseId, domsn, activity.handler);
 	}
 }

@@ -70,6 +70,7 @@ public class GuideActivity extends Activity {
          */
         private int[] guideImages = {R.drawable.guide_01, R.drawable.guide_02, R.drawable.guide_03};
         Context context;
+        Activity activity = GuideActivity.this;
 
         private List<RelativeLayout> pages;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ai;
-import android.support.v4.app.aw;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +16,8 @@ import com.enguan.qianfan.R;
 
 public class LoginActivity extends BaseActivity {
 
-    ai fragmentManager;
-    aw transaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction transaction;
 
     LoginFragment loginFragment;
     RegisterFragment registerFragment;
@@ -57,14 +57,14 @@ public class LoginActivity extends BaseActivity {
         loginFragment = new LoginFragment();
         registerFragment = new RegisterFragment();
         forgetPwdFragment = new ForgetPwdFragment();
-        fragmentManager.a()
-                .a(R.id.login_main_layout, loginFragment, "login")
-                .a(R.id.login_main_layout, registerFragment, "register")
-                .a(R.id.login_main_layout, forgetPwdFragment, "forget_pwd")
-                .b(forgetPwdFragment)
-                .b(registerFragment)
-                .c(loginFragment)
-                .h();
+        fragmentManager.beginTransaction()
+                .add(R.id.login_main_layout, loginFragment, "login")
+                .add(R.id.login_main_layout, registerFragment, "register")
+                .add(R.id.login_main_layout, forgetPwdFragment, "forget_pwd")
+                .hide(forgetPwdFragment)
+                .hide(registerFragment)
+                .show(loginFragment)
+                .commit();
     }
 
     /**
@@ -72,13 +72,13 @@ public class LoginActivity extends BaseActivity {
      * the title-bar text.
      */
     public void switchFragment(String title) {
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         if ("注册".equals(title)) {
-            transaction.b(forgetPwdFragment).b(loginFragment).c(registerFragment).h();
+            transaction.hide(forgetPwdFragment).hide(loginFragment).show(registerFragment).commit();
         } else if ("登录".equals(title)) {
-            transaction.b(forgetPwdFragment).b(registerFragment).c(loginFragment).h();
+            transaction.hide(forgetPwdFragment).hide(registerFragment).show(loginFragment).commit();
         } else if ("忘记密码".equals(title)) {
-            transaction.b(loginFragment).b(registerFragment).c(forgetPwdFragment).h();
+            transaction.hide(loginFragment).hide(registerFragment).show(forgetPwdFragment).commit();
         }
         setTitle(title);
     }

@@ -27,9 +27,9 @@ public class WebViewActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		webFragment = WebViewFragment.newInstance(url,title);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.a(R.id.web_layout,webFragment,"webView");
-		transaction.c(webFragment);
-		transaction.h();
+		transaction.add(R.id.web_layout,webFragment,"webView");
+		transaction.show(webFragment);
+		transaction.commit();
 	}
 
 	@Override

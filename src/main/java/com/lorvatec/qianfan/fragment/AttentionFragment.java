@@ -2,7 +2,7 @@ package com.lorvatec.qianfan.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.a.z;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -77,7 +77,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	@z
+	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_attention_layout, null);
@@ -200,7 +200,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 	 * @param title
 	 *            标题
 	 */
-	private void updateTitle(String title) {
+	void updateTitle(String title) {
 		// Does nothing while hidden. urlParams must already be set, which loadUrl and goBackInWeb
 		// do before calling here.
 		if (isVisible()) {
@@ -250,7 +250,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 	 * @param url
 	 *            所需加载的界面
 	 */
-	private void loadUrl(String url) {
+	void loadUrl(String url) {
 		if (url.equals(searchUrl)) {
 			webView.setHasSonScroll(true);
 		} else {

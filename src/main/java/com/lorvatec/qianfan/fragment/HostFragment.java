@@ -239,7 +239,7 @@ public class HostFragment extends BaseFragment {
         }
     }
 
-    private void openWebView(String url, String name) {
+    void openWebView(String url, String name) {
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", name);
@@ -308,7 +308,7 @@ public class HostFragment extends BaseFragment {
      * position must be an image index from 0 to 2, not the raw pager position. Any other value
      * leaves every dot unselected.
      */
-    private void updatePoints(int position) {
+    void updatePoints(int position) {
         for (int i = 0; i < 3; i++) {
             if (i == position) {
                 pointViews[i].setBackgroundResource(R.drawable.point_selected);

@@ -29,8 +29,8 @@ class HostItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The url test runs before the id tests, so a "zidingyi" item never reaches them.
-        if ("zidingyi".equals(item.getUrl())) {
+        // The key test runs before the id tests, so a "zidingyi" item never reaches them.
+        if ("zidingyi".equals(item.getKey())) {
             if(AppSession.isCaseIdSet()) {
                 Intent intent = new Intent(fragment.getActivity(), AddAttentionActivity.class);
                 // The cast needs hostItems to be an ArrayList. Any other List type throws

@@ -5,8 +5,8 @@ import com.lorvatec.qianfan.data.remote.NetworkApi;
 import com.lorvatec.qianfan.view.PullToRefreshLayout;
 
 /**
- * Refresh reuses the search request with the case id as the query. Results arrive on
- * fragment.handler.
+ * Refresh reloads the tiles from the content server for the case id, as HostFragment.onRefresh
+ * does. Results arrive on fragment.handler.
  */
 class HostRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
@@ -18,6 +18,6 @@ class HostRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        NetworkApi.search(fragment.context, fragment.handler, AppSession.caseId);
+        NetworkApi.loadContentForCas(fragment.context, fragment.handler, AppSession.caseId);
     }
 }

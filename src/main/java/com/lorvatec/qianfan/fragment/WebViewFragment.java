@@ -88,7 +88,7 @@ public class WebViewFragment extends BaseFragment {
         initTitleBar();
         webView = (PullableWebView) rootView.findViewById(R.id.webView);
         refreshLayout = (PullToRefreshLayout) rootView.findViewById(R.id.refresh_view);
-        bindWebView(webView);
+        attachProgressBar(webView);
         showProgress();
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
@@ -158,7 +158,7 @@ public class WebViewFragment extends BaseFragment {
      * Only the service host is swapped for the mirror host. Any other address is returned
      * unchanged.
      */
-    private String toMirrorUrl(String targetUrl) {
+    String toMirrorUrl(String targetUrl) {
         targetUrl = targetUrl.replace("http://app.service.example", "http://m.mirror.example");
         return targetUrl;
     }
@@ -183,7 +183,7 @@ public class WebViewFragment extends BaseFragment {
      * currentUrl, urlParams and title must be updated before updateTitleBar, which reads them to
      * pick the right button and title.
      */
-    private void loadUrl(String targetUrl) {
+    void loadUrl(String targetUrl) {
         webView.loadUrl(targetUrl);
         urlHistory.push(targetUrl);
         currentUrl = targetUrl;

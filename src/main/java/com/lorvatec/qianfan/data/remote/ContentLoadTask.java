@@ -3,7 +3,6 @@ package com.lorvatec.qianfan.data.remote;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.Toast;
 
 import com.lorvatec.qianfan.data.HostItemProvider;
 import com.lorvatec.qianfan.host.ob.HostItem;
@@ -62,9 +61,9 @@ final class ContentLoadTask implements Runnable {
                     }
                 } else {
                     String msgc = json.getString("msg");
-                    Toast.makeText(context, msgc, Toast.LENGTH_SHORT).show();
                     Message msg = new Message();
                     msg.what = 1;
+                    msg.obj = msgc;
                     handler.sendMessage(msg);
                 }
             } catch (Exception e) {
