@@ -43,6 +43,7 @@ public class TestSupport {
     /** Registers a user on the server with the code it sent, and gives the login answer. */
     public static JSONObject registerOnServer(String phone, String password) throws Exception {
         String auth = "http://auth.example/cas-auth-server/registerServlet?";
+        server();
         NetworkApi.fetchJson(auth + "apiType=sendMobileCode&mobilenumber=" + phone + "&type=2");
         NetworkApi.fetchJson(auth + "apiType=registerUser&mobile=" + phone + "&pw=" + password
                 + "&mobileCode=" + server().codeFor(phone));
