@@ -51,6 +51,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (loginFragment != null) {
+            return;
+        }
 
         fragmentManager = getSupportFragmentManager();
 

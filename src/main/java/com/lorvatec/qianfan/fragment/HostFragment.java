@@ -350,6 +350,7 @@ public class HostFragment extends BaseFragment {
      * which indexes pointViews.
      */
     private void initPoints() {
+        bannerViews.clear();
         pointViews = new View[bannerImages.length];
         for (int i = 0; i < bannerImages.length; i++) {
             ImageView imageView = new ImageView(context);

@@ -95,11 +95,11 @@ public class WebViewFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         if (url != null) {
             showProgress();
-            // When a case id is set it is appended: top_list addresses get "?casId=", the others
-            // "&casId=" after their existing query.
+            // When a case id is set it is appended: top_list addresses, which end in "?", get
+            // "casId=", the others "&casId=" after their existing query.
             if (AppSession.isCaseIdSet()) {
                 if (url.contains("top_list")) {
-                    currentUrl = url + "?casId=" + AppSession.caseId;
+                    currentUrl = url + "casId=" + AppSession.caseId;
                 } else {
                     currentUrl = url + "&casId=" + AppSession.caseId;
                 }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.enguan.qianfan.R;
@@ -147,16 +148,30 @@ public class HostFragmentTest {
         assertEquals(0, f.attentionContainer.getChildCount());
     }
 
-    @Test
-    public void theBannerScrollsByItselfAndTheDotsFollow() throws Exception {
-        final HostFragment f = open();
-        final int start = f.viewPager.getCurrentItem();
-        TestSupport.waitFor(() -> f.viewPager.getCurrentItem() > start);
+    private static void assertDots(HostFragment f) {
         ViewGroup dots = (ViewGroup) f.rootView.findViewById(R.id.ll_points);
         for (int i = 0; i < 3; i++) {
             assertEquals(i == f.viewPager.getCurrentItem() % 3 ? R.drawable.point_selected
                     : R.drawable.point_background,
                     shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void theBannerScrollsByItselfAndTheDotsFollowAfterReturnsToTheTab() throws Exception {
+        final HostFragment f = open();
+        final int start = f.viewPager.getCurrentItem();
+        TestSupport.waitFor(() -> f.viewPager.getCurrentItem() > start);
+        assertDots(f);
+        TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
+        for (int i = 0; i < 2; i++) {
+            tabs.setCurrentTab(1);
+            ShadowLooper.idleMainLooper();
+            tabs.setCurrentTab(0);
+            ShadowLooper.idleMainLooper();
+            assertDots(f);
+            f.viewPager.setCurrentItem(f.viewPager.getCurrentItem() + 1);
+            assertDots(f);
         }
     }
 }

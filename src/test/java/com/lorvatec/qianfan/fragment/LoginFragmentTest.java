@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +32,7 @@ import java.time.Duration;
 /** The login, register and forgot-password forms of LoginActivity against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
+    private ActivityController<LoginActivity> controller;
     private LoginActivity login;
 
     @Before
@@ -41,7 +43,8 @@ public class LoginFragmentTest {
     }
 
     private void open(Intent intent) {
-        login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        login = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -124,6 +127,12 @@ public class LoginFragmentTest {
         assertFalse(codeButton.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("179s", codeButton.getText().toString());
+
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, login.getSupportFragmentManager().getFragments().size());
+        assertTrue(visible("register") && !visible("login"));
+        assertEquals(phone, ((TextView) view("register", input_user)).getText().toString());
 
         type("register", phone, "secret1", server().codeFor(phone), "secret1");
         assertEquals("server: 注册成功", click("register", register_btn));

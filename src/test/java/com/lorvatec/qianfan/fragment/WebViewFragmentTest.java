@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
-    static final String TOP = "http://app.example/eur_mobile/fontview/top_list.html";
+    static final String TOP = "http://app.example/eur_mobile/fontview/top_list.html?";
     static final String PAGE = "http://app.example/page.html";
     WebViewActivity screen;
     WebViewFragment page;
@@ -70,7 +70,7 @@ public class WebViewFragmentTest {
     public void pageShowsTitleWithCasIdWalksBackReloadsOnPullThenCloses() throws Exception {
         int casId = TestSupport.loginNewUser();
         open(TOP, "热门");
-        String first = TOP + "?casId=" + casId;
+        String first = TOP + "casId=" + casId;
         assertEquals(first, shadowOf(web).getLastLoadedUrl());
         assertEquals("热门", title());
         loaded();
