@@ -4,8 +4,10 @@ import static com.lorvatec.qianfan.TestSupport.server;
 import static com.lorvatec.qianfan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.telephony.TelephonyManager;
 
 import com.lorvatec.monitor.dbutils.TableOperation;
 import com.lorvatec.monitor.dbutils.TableOperationTest;
@@ -110,5 +112,13 @@ public class MonitorTest {
         }
         assertEquals("u " + app.getPackageName(), m.get("AUI") + " " + m.get("APN"));
         assertEquals("key chan", m.get("AK") + " " + m.get("AC"));
+
+        // A subscriber lookup the platform refuses leaves the rest of the map as it was.
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Map<String, String> refused = DeviceInfo.getInstance().getBaseInfo(app, "u");
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(true);
+        for (String k : "AK AC APN AN AV".split(" ")) {
+            assertEquals(k, m.get(k), refused.get(k));
+        }
     }
 }

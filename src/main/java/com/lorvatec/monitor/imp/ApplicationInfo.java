@@ -8,6 +8,9 @@ import com.lorvatec.monitor.commonutils.SPUtil;
 import com.lorvatec.monitor.commonutils.TimeUtils;
 import com.lorvatec.monitor.dbutils.TableOperation;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * 应用的打开和关闭采集逻辑
  * 
@@ -23,6 +26,7 @@ public class ApplicationInfo {
 	private int sessionContinueMillis = 100;
 	// sp存储
 	final String SPKEY = "applicationOpenTime";
+	private static final ExecutorService writer = Executors.newSingleThreadExecutor();
 
 	public ApplicationInfo(Context context) {
 		this.context = context;
@@ -67,24 +71,24 @@ public class ApplicationInfo {
 	
 	/** 存入数据库 */
 	private void insertAppOCInfo(final ApplicationBean bean) {
-		// Each write runs on its own new thread, so the caller never waits on the database; the
-		// order of an insert and a later update across threads is not fixed.
-		new Thread(new Runnable() {
+		// The writes run in turn on one worker thread, so the caller never waits on the database
+		// and a close's update always follows the open's insert.
+		writer.execute(new Runnable() {
 			public void run() {
 				MyLog.e(Constants.APP_TAG,"AST:"+bean.getApplicationStartTime()+"AET:"+bean.getApplicationEndTime());
 				TableOperation.getInstance(context).insertApplicationInfo(bean);
 
 			}
-		}).start();
+		});
 	}
 	/** 存入数据库 */
 		private void updateAppOCInfo(final ApplicationBean bean) {
-			new Thread(new Runnable() {
+			writer.execute(new Runnable() {
 				public void run() {
 					MyLog.e(Constants.APP_TAG,"AST:"+bean.getApplicationStartTime()+"AET:"+bean.getApplicationEndTime());
 					TableOperation.getInstance(context).updateApplicationInfo(bean);
 
 				}
-			}).start();
+			});
 		}
 }

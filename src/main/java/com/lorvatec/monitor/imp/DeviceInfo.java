@@ -109,10 +109,16 @@ public class DeviceInfo {
 	 * @return 运营商名
 	 */
 	private String getMobileOperator(Context context) {
-		String IMSI = ((TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
-		// A null subscriber ID, or one that matches none of the prefixes, falls through to the
-		// default name.
+		String IMSI = null;
+		try {
+			IMSI = ((TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+		} catch (SecurityException e) {
+			// Without the phone-state permission, or where the platform keeps the identifier
+			// from apps, the operator is unknown and the rest of the report still goes.
+			e.printStackTrace();
+		}
+		// A null subscriber ID, or one that matches none of the prefixes, is unknown: "".
 		if (IMSI != null) {
 			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {
 				return "移动";
@@ -122,7 +128,7 @@ public class DeviceInfo {
 				return "电信";
 			}
 		}
-		return "移动";
+		return "";
 	}
 
 	private  String isRoot() {

@@ -110,10 +110,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result goes to the share SDK first. Then only RESULT_OK results go to the visible
-		// fragment, and all other results go to super.
+		// Every result goes to the share SDK first. Then RESULT_OK results go to the visible
+		// fragment while one is shown, and all other results go to super.
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && getVisibleFragment() != null) {
 			getVisibleFragment().onActivityResult(requestCode, resultCode, data);
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);

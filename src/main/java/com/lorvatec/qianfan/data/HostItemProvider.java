@@ -23,11 +23,11 @@ public class HostItemProvider {
     private static final String KEY_ITEMS_JSON = "items_json";
 
     private static final String[] TITLES = {"我关注的APP", "综合视频", "我关注的领域", "应用Top500",
-            "游戏Top100", "月活跃榜", "安装量增幅榜", "活跃率增幅榜", "日活跃榜", "周活跃榜", "月活跃榜",
+            "游戏Top100", "月活增幅榜", "安装量增幅榜", "活跃率增幅榜", "日活跃榜", "周活跃榜", "月活跃榜",
             "日启动次数", "日使用时长", "单次使用时长", "意见反馈", "联系我们"};
     private static final String[] URLS = {NetworkApi.MY_CONCERN_APP_URL, NetworkApi.HOT_AREA_URL,
             NetworkApi.MY_CONCERN_AREA_URL, NetworkApi.TOP_LIST_URL, NetworkApi.TOP_LIST_GAMES_URL,
-            NetworkApi.APP_LIST_K9_URL, NetworkApi.APP_LIST_K2_URL, NetworkApi.APP_LIST_K3_URL,
+            NetworkApi.APP_LIST_K1_URL, NetworkApi.APP_LIST_K2_URL, NetworkApi.APP_LIST_K3_URL,
             NetworkApi.APP_LIST_K7_URL, NetworkApi.APP_LIST_K8_URL, NetworkApi.APP_LIST_K9_ALT_URL,
             NetworkApi.APP_LIST_K4_URL, NetworkApi.APP_LIST_K5_URL, NetworkApi.APP_LIST_K6_URL, "", ""};
     /**

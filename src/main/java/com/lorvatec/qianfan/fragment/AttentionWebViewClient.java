@@ -42,6 +42,8 @@ class AttentionWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
+        // Each load reports its own result, so an earlier failure is forgotten here.
+        hasError = false;
         attentionFragment.showProgress();
     }
 

@@ -113,6 +113,15 @@ public class ForgetPwdFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would go on holding this fragment and its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onRefresh() {
 
     }

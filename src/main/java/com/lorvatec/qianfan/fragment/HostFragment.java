@@ -146,6 +146,17 @@ public class HostFragment extends BaseFragment {
     }
 
     /**
+     * The timer's thread would otherwise run on after the fragment, holding it. With the timer
+     * null, startAutoScroll schedules nothing more.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        scrollTimer.cancel();
+        scrollTimer = null;
+    }
+
+    /**
      * Loads saved items. If none are saved and a case id is set, it asks the server and returns
      * without touching the grid. Otherwise it falls back to the default items.
      */

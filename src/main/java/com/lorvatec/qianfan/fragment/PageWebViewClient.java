@@ -31,6 +31,8 @@ class PageWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
+        // Each load reports its own result, so an earlier failure is forgotten here.
+        hasError = false;
         fragment.showProgress();
     }
 

@@ -73,7 +73,7 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
                 openWebView("http://app.service.example/eur_mobile/fontview/top_list_games.html?", "游戏Top100");
                 break;
             case R.id.yuehuozengfubang:
-                openWebView("http://app.service.example/eur_mobile/fontview/app_list_detail.html?k=9", "月活跃榜");
+                openWebView("http://app.service.example/eur_mobile/fontview/app_list_detail.html?k=1", "月活增幅榜");
                 break;
             case R.id.anzhuangliangzengfubang:
                 openWebView("http://app.service.example/eur_mobile/fontview/app_list_detail.html?k=2", "安装量增幅榜");

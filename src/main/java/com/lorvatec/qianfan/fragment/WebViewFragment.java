@@ -173,9 +173,9 @@ public class WebViewFragment extends BaseFragment {
     public void onRefresh() {
         updateTitleBar();
         if (AppSession.isCaseIdSet()) {
-            // Reloads the starting url with only the case id added, so a page reached by
-            // navigation is replaced.
-            loadUrl(url + "?casId=" + AppSession.caseId);
+            // Reloads the starting url with only the case id added, as initWebView adds it, so a
+            // page reached by navigation is replaced.
+            loadUrl(url + (url.contains("top_list") ? "casId=" : "&casId=") + AppSession.caseId);
         }
     }
 

@@ -3,7 +3,10 @@ package com.lorvatec.qianfan.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,6 +42,16 @@ public class FeedbackActivityTest {
         List<String> received = TestSupport.server().feedback();
         assertEquals(before + 1, received.size());
         assertTrue(received.contains(text));
+
+        // Without a network the worker thread's check says so, and nothing is sent.
+        shadowOf((ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        ShadowToast.reset();
+        input.setText(text);
+        submit.performClick();
+        TestSupport.waitFor(() -> feedback.getString(R.string.network_timeout)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before + 1, TestSupport.server().feedback().size());
     }
 
     @Test

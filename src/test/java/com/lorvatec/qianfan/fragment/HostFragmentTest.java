@@ -1,6 +1,7 @@
 package com.lorvatec.qianfan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostFragmentTest {
     private static final String API = "http://api.example/userradar-data-center/mhome/";
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -44,7 +47,8 @@ public class HostFragmentTest {
     }
 
     private HostFragment open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         return (HostFragment) main.getSupportFragmentManager().findFragmentByTag("首页");
     }
 
@@ -128,7 +132,7 @@ public class HostFragmentTest {
         int cas = TestSupport.loginNewUser();
         NetworkApi.fetchJson(API + "batchUpdate?casId=" + cas + "&contentIds=0,4,5");
         final HostFragment f = open();
-        TestSupport.waitFor(() -> titles(f).equals("游戏Top100,月活跃榜,自定义,"));
+        TestSupport.waitFor(() -> titles(f).equals("游戏Top100,月活增幅榜,自定义,"));
         NetworkApi.fetchJson(API + "batchUpdate?casId=" + cas + "&contentIds=0,6");
         pull(f.refreshLayout);
         TestSupport.waitFor(() -> titles(f).equals("安装量增幅榜,自定义,"));
@@ -173,5 +177,10 @@ public class HostFragmentTest {
             f.viewPager.setCurrentItem(f.viewPager.getCurrentItem() + 1);
             assertDots(f);
         }
+        // Once the screen is gone, the banner's timer sends no more steps.
+        screen.pause().stop().destroy();
+        f.bannerHandler.removeMessages(0);
+        Thread.sleep(3500);
+        assertFalse(f.bannerHandler.hasMessages(0));
     }
 }

@@ -94,6 +94,9 @@ public class LoginFragmentTest {
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         assertEquals(phone, ((TextView) main.findViewById(login_tv)).getText().toString());
+        // A main screen made anew while login was open gets the result before it shows.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).create().start().get();
+        shadowOf(again).callOnActivityResult(0, Activity.RESULT_OK, null);
     }
 
     @Test

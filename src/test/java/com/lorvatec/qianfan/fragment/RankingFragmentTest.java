@@ -33,9 +33,9 @@ public class RankingFragmentTest {
                 R.id.anzhuangliangzengfubang, R.id.huoyuelvzengfubang, R.id.rihuoyuebang,
                 R.id.zhouhuoyuebang, R.id.yuehuoyuebang, R.id.riqidongcishu, R.id.rishiyong,
                 R.id.dancishiyongshichang};
-        String[] pages = {"top_list.html?", "top_list_games.html?", "9", "2", "3", "7", "8", "9",
+        String[] pages = {"top_list.html?", "top_list_games.html?", "1", "2", "3", "7", "8", "9",
                 "4", "5", "6"};
-        String[] titles = {"应用Top500", "游戏Top100", "月活跃榜", "安装量增幅榜", "活跃率增幅榜",
+        String[] titles = {"应用Top500", "游戏Top100", "月活增幅榜", "安装量增幅榜", "活跃率增幅榜",
                 "日活跃榜", "周活跃榜", "月活跃榜", "日启动次数", "日使用时长", "单次使用时长"};
         for (int i = 0; i < rows.length; i++) {
             TextView row = (TextView) ranking.getView().findViewById(rows[i]);

@@ -107,6 +107,8 @@ public class WebViewFragmentTest {
         int casId = TestSupport.loginNewUser();
         open(PAGE + "?id=3", "页");
         assertEquals(PAGE + "?id=3&casId=" + casId, shadowOf(web).getLastLoadedUrl());
+        page.onRefresh();
+        assertEquals(PAGE + "?id=3&casId=" + casId, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, bar(R.id.right_btn).getVisibility());
         for (String query : new String[] {"?appname=甲", "?key=k", "?p=2"}) {
             page.loadUrl(PAGE + query);

@@ -3,6 +3,7 @@ package com.lorvatec.qianfan.data.remote;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -36,8 +37,8 @@ public class NetworkApi {
             "/eur_mobile/fontview/top_list.html?";
     public static final String TOP_LIST_GAMES_URL = APP_HOST +
             "/eur_mobile/fontview/top_list_games.html?";
-    public static final String APP_LIST_K9_URL = APP_HOST +
-            "/eur_mobile/fontview/app_list_detail.html?k=9";
+    public static final String APP_LIST_K1_URL = APP_HOST +
+            "/eur_mobile/fontview/app_list_detail.html?k=1";
     public static final String APP_LIST_K2_URL = APP_HOST +
             "/eur_mobile/fontview/app_list_detail.html?k=2";
     public static final String APP_LIST_K3_URL = APP_HOST +
@@ -80,7 +81,7 @@ public class NetworkApi {
         return result;
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    public static boolean isNetworkAvailable(final Context context) {
         ConnectivityManager cm = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isConnected = false;
@@ -88,9 +89,14 @@ public class NetworkApi {
                 && cm.getActiveNetworkInfo().isAvailable()) {
             isConnected = true;
         } else {
-            Toast.makeText(context,
-                    context.getResources().getString(R.string.network_timeout),
-                    Toast.LENGTH_SHORT).show();
+            // Callers run on worker threads, so the toast is shown from the main looper.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    Toast.makeText(context,
+                            context.getResources().getString(R.string.network_timeout),
+                            Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         return isConnected;
     }
@@ -151,7 +157,7 @@ public class NetworkApi {
         JSONObject json = null;
         try {
             URL url = new URL(urlStr);
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod(HTTP_POST_METHOD);
             conn.setConnectTimeout(TIMEOUT_MS);
@@ -165,10 +171,10 @@ public class NetworkApi {
             byte[] buff = new byte[1024];
             int readCount;
             while ((readCount = is.read(buff)) != -1) {
-                sb.append(new String(buff, 0, readCount));
+                sb.write(buff, 0, readCount);
             }
             conn.disconnect();
-            json = new JSONObject(new String(sb));
+            json = new JSONObject(new String(sb.toByteArray(), "utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {

@@ -44,7 +44,7 @@ public class UrlParser {
             if (keyvalues[i].split("[=]").length > 1) {
                 val = keyvalues[i].split("[=]")[1];
                 map.put(key, val);
-            } else if (key != "") {
+            } else if (!"".equals(key)) {
                 map.put(key, val);
             }
         }
