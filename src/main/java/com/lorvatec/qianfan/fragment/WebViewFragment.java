@@ -95,14 +95,8 @@ public class WebViewFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         if (url != null) {
             showProgress();
-            // When a case id is set it is appended: top_list addresses, which end in "?", get
-            // "casId=", the others "&casId=" after their existing query.
             if (AppSession.isCaseIdSet()) {
-                if (url.contains("top_list")) {
-                    currentUrl = url + "casId=" + AppSession.caseId;
-                } else {
-                    currentUrl = url + "&casId=" + AppSession.caseId;
-                }
+                currentUrl = urlWithCasId();
             }
             // loadUrl also pushes onto urlHistory, so every resume adds an entry.
             loadUrl(currentUrl);
@@ -173,10 +167,21 @@ public class WebViewFragment extends BaseFragment {
     public void onRefresh() {
         updateTitleBar();
         if (AppSession.isCaseIdSet()) {
-            // Reloads the starting url with only the case id added, as initWebView adds it, so a
-            // page reached by navigation is replaced.
-            loadUrl(url + (url.contains("top_list") ? "casId=" : "&casId=") + AppSession.caseId);
+            // Reloads the starting url with only the case id added, so a page reached by
+            // navigation is replaced.
+            loadUrl(urlWithCasId());
         }
+    }
+
+    /**
+     * The starting url with the case id appended: top_list addresses, which end in "?", get
+     * "casId=", the others "&casId=" after their existing query.
+     */
+    private String urlWithCasId() {
+        if (url.contains("top_list")) {
+            return url + "casId=" + AppSession.caseId;
+        }
+        return url + "&casId=" + AppSession.caseId;
     }
 
     /**
