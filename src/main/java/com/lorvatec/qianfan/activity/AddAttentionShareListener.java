@@ -16,7 +16,7 @@ class AddAttentionShareListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sends the ids from addedAttentions together with AppSession.caseId. The reply is posted
 		// to activity.handler.
-		String domsn = activity.getSelectedIds(activity.addedAttentions);
-		NetworkApi.batchUpdateContent(activity.context, AppSession.caseId, domsn, activity.handler);
+		String ids = activity.getSelectedIds(activity.addedAttentions);
+		NetworkApi.batchUpdateContent(activity.context, AppSession.caseId, ids, activity.handler);
 	}
 }

@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(content)) {
                     // The input is cleared as soon as the request starts, before any reply
                     // arrives.
-                    NetworkApi.loadUrlData(this, handler, content);
+                    NetworkApi.submitFeedback(this, handler, content);
                     opinionInput.setText(null);
                 } else {
                     Toast.makeText(getBaseContext(), "请输入文字", Toast.LENGTH_SHORT).show();

@@ -6,22 +6,22 @@ import android.view.View;
 import com.lorvatec.qianfan.data.PreferenceStore;
 
 class GuideStartListener implements View.OnClickListener {
-	final GuideActivity.GuidePagerAdapter listener;
+	final GuideActivity.GuidePagerAdapter adapter;
 
 	GuideStartListener(
 			GuideActivity.GuidePagerAdapter guidePagerAdapter) {
-		listener = guidePagerAdapter;
+		adapter = guidePagerAdapter;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(listener.activity, MainActivity.class);
+		Intent intent = new Intent(adapter.activity, MainActivity.class);
 		// The returned instance is unused. The call stays for its effect before the static
 		// setGuideDone, so keep this order.
-		PreferenceStore.getInstance(listener.context);
+		PreferenceStore.getInstance(adapter.context);
 		PreferenceStore.setGuideDone(true);
-		listener.context.startActivity(intent);
+		adapter.context.startActivity(intent);
 		// Finishing the guide keeps it out of the back stack once the main page starts.
-		listener.activity.finish();
+		adapter.activity.finish();
 	}
 }

@@ -28,7 +28,7 @@ public class HostItemProvider {
     private static final String[] URLS = {NetworkApi.MY_CONCERN_APP_URL, NetworkApi.HOT_AREA_URL,
             NetworkApi.MY_CONCERN_AREA_URL, NetworkApi.TOP_LIST_URL, NetworkApi.TOP_LIST_GAMES_URL,
             NetworkApi.APP_LIST_K1_URL, NetworkApi.APP_LIST_K2_URL, NetworkApi.APP_LIST_K3_URL,
-            NetworkApi.APP_LIST_K7_URL, NetworkApi.APP_LIST_K8_URL, NetworkApi.APP_LIST_K9_ALT_URL,
+            NetworkApi.APP_LIST_K7_URL, NetworkApi.APP_LIST_K8_URL, NetworkApi.APP_LIST_K9_URL,
             NetworkApi.APP_LIST_K4_URL, NetworkApi.APP_LIST_K5_URL, NetworkApi.APP_LIST_K6_URL, "", ""};
     /**
      * Indexes into TILE_COLORS and TILE_ICONS.

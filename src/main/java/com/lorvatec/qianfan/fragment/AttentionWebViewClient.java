@@ -16,9 +16,9 @@ class AttentionWebViewClient extends WebViewClient {
     boolean hasError = false;
     final AttentionFragment attentionFragment;
 
-    AttentionWebViewClient(AttentionFragment attentionFragment1) {
+    AttentionWebViewClient(AttentionFragment fragment) {
         super();
-        attentionFragment = attentionFragment1;
+        attentionFragment = fragment;
     }
 
     /**

@@ -11,9 +11,9 @@ class AutoScrollHandler extends Handler {
 
     final HostFragment fragment;
 
-    AutoScrollHandler(HostFragment fragment1) {
+    AutoScrollHandler(HostFragment hostFragment) {
         super();
-        fragment = fragment1;
+        fragment = hostFragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class BackKeyListener implements View.OnKeyListener {
 
     final BaseFragment fragment;
 
-    BackKeyListener(BaseFragment fragment1) {
-        fragment = fragment1;
+    BackKeyListener(BaseFragment baseFragment) {
+        fragment = baseFragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class BannerPollTask extends TimerTask {
 
     final HostFragment fragment;
 
-    BannerPollTask(HostFragment fragment1) {
+    BannerPollTask(HostFragment hostFragment) {
         super();
-        fragment = fragment1;
+        fragment = hostFragment;
     }
 
     @Override

@@ -9,9 +9,9 @@ class BannerTickTask extends TimerTask {
 
     final HostFragment fragment;
 
-    BannerTickTask(HostFragment fragment1) {
+    BannerTickTask(HostFragment hostFragment) {
         super();
-        fragment = fragment1;
+        fragment = hostFragment;
     }
 
     @Override

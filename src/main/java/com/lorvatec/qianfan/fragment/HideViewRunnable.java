@@ -9,8 +9,8 @@ class HideViewRunnable implements Runnable {
 
     final BaseFragment fragment;
 
-    HideViewRunnable(BaseFragment fragment1) {
-        fragment = fragment1;
+    HideViewRunnable(BaseFragment baseFragment) {
+        fragment = baseFragment;
     }
 
     @Override

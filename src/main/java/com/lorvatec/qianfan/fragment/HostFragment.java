@@ -296,8 +296,8 @@ public class HostFragment extends BaseFragment {
 
     private void initTitleBar() {
         ((TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title)).setText("示例应用");
-        TextView update = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title_one);
-        update.setVisibility(View.INVISIBLE);
+        TextView titleOne = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title_one);
+        titleOne.setVisibility(View.INVISIBLE);
         getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.go_back).setVisibility(View.GONE);
         getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.right_btn).setVisibility(View.GONE);
     }

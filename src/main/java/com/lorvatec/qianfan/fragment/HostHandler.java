@@ -17,9 +17,9 @@ class HostHandler extends Handler {
 
     final HostFragment fragment;
 
-    HostHandler(HostFragment fragment1) {
+    HostHandler(HostFragment hostFragment) {
         super();
-        fragment = fragment1;
+        fragment = hostFragment;
     }
 
     @Override

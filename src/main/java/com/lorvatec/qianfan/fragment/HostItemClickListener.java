@@ -22,9 +22,9 @@ class HostItemClickListener implements View.OnClickListener {
     final HostFragment fragment;
     final HostItem item;
 
-    HostItemClickListener(HostFragment fragment1, HostItem item1) {
-        fragment = fragment1;
-        item = item1;
+    HostItemClickListener(HostFragment hostFragment, HostItem hostItem) {
+        fragment = hostFragment;
+        item = hostItem;
     }
 
     @Override

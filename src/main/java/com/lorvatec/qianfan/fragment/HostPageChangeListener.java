@@ -9,8 +9,8 @@ class HostPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final HostFragment fragment;
 
-    HostPageChangeListener(HostFragment fragment1) {
-        fragment = fragment1;
+    HostPageChangeListener(HostFragment hostFragment) {
+        fragment = hostFragment;
     }
 
     @Override

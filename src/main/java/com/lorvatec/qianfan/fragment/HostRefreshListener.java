@@ -12,8 +12,8 @@ class HostRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
     final HostFragment fragment;
 
-    HostRefreshListener(HostFragment fragment1) {
-        fragment = fragment1;
+    HostRefreshListener(HostFragment hostFragment) {
+        fragment = hostFragment;
     }
 
     @Override

@@ -116,13 +116,13 @@ public class RankingFragment extends BaseFragment implements View.OnClickListene
         // The title bar belongs to the host activity's layout, not rootView. The fragment must be
         // attached to an activity containing lorvatec_title, or a lookup returns null and this
         // throws.
-        TextView returnBtn = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title);
-        returnBtn.setText("示例应用 排行榜");
+        TextView titleView = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title);
+        titleView.setText("示例应用 排行榜");
         // WebViewFragment makes this button visible in its own title-bar setup, so it is hidden
         // again here. title_one is made INVISIBLE, not GONE, so it keeps its space.
         getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.right_btn).setVisibility(View.GONE);
-        TextView protocolBtn = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title_one);
-        protocolBtn.setVisibility(View.INVISIBLE);
+        TextView titleOne = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title_one);
+        titleOne.setVisibility(View.INVISIBLE);
     }
 
     @Override

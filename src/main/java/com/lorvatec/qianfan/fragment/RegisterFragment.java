@@ -125,10 +125,10 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Disabling on every tick keeps the button blocked for the whole countdown.
             sendCodeButton.setClickable(false);
-            sendCodeButton.setText((l / 1000) + "s");
+            sendCodeButton.setText((millisUntilFinished / 1000) + "s");
         }
 
         @Override

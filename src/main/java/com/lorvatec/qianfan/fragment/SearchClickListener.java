@@ -12,8 +12,8 @@ class SearchClickListener implements View.OnClickListener {
 
     final HostFragment fragment;
 
-    SearchClickListener(HostFragment fragment1) {
-        fragment = fragment1;
+    SearchClickListener(HostFragment hostFragment) {
+        fragment = hostFragment;
     }
 
     @Override

@@ -34,7 +34,7 @@ public class WebViewFragment extends BaseFragment {
 
     PullToRefreshLayout refreshLayout;
     private PullableWebView webView;
-    private RelativeLayout titleBar;
+    private RelativeLayout goBackButton;
     private TextView titleView;
     private TextView rightButton;
     private UrlHistory urlHistory;
@@ -107,12 +107,12 @@ public class WebViewFragment extends BaseFragment {
     }
 
     private void initTitleBar() {
-        titleBar = (RelativeLayout) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.go_back);
+        goBackButton = (RelativeLayout) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.go_back);
         titleView = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title);
         titleView.setText(title);
-        TextView protocolBtn = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title_one);
-        protocolBtn.setVisibility(View.INVISIBLE);
-        titleBar.setOnClickListener(new BackClickListener(this));
+        TextView titleOne = (TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.title_one);
+        titleOne.setVisibility(View.INVISIBLE);
+        goBackButton.setOnClickListener(new BackClickListener(this));
         rightButton =(TextView) getActivity().findViewById(R.id.lorvatec_title).findViewById(R.id.right_btn);
         rightButton.setVisibility(View.VISIBLE);
     }

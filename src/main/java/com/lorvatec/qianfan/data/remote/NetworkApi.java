@@ -47,7 +47,7 @@ public class NetworkApi {
             "/eur_mobile/fontview/app_list_detail.html?k=7";
     public static final String APP_LIST_K8_URL = APP_HOST +
             "/eur_mobile/fontview/app_list_detail.html?k=8";
-    public static final String APP_LIST_K9_ALT_URL = APP_HOST +
+    public static final String APP_LIST_K9_URL = APP_HOST +
             "/eur_mobile/fontview/app_list_detail.html?k=9";
     public static final String APP_LIST_K4_URL = APP_HOST +
             "/eur_mobile/fontview/app_list_detail.html?k=4";
@@ -157,7 +157,7 @@ public class NetworkApi {
         JSONObject json = null;
         try {
             URL url = new URL(urlStr);
-            ByteArrayOutputStream sb = new ByteArrayOutputStream();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod(HTTP_POST_METHOD);
             conn.setConnectTimeout(TIMEOUT_MS);
@@ -171,10 +171,10 @@ public class NetworkApi {
             byte[] buff = new byte[1024];
             int readCount;
             while ((readCount = is.read(buff)) != -1) {
-                sb.write(buff, 0, readCount);
+                baos.write(buff, 0, readCount);
             }
             conn.disconnect();
-            json = new JSONObject(new String(sb.toByteArray(), "utf-8"));
+            json = new JSONObject(new String(baos.toByteArray(), "utf-8"));
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -274,8 +274,8 @@ public class NetworkApi {
         thread.start();
     }
 
-    public static void loadUrlData(final Context context, final Handler handler,
-                                   final String urlstr) {
-        new Thread(new FeedbackSubmitTask(context, urlstr, handler)).start();
+    public static void submitFeedback(final Context context, final Handler handler,
+                                      final String content) {
+        new Thread(new FeedbackSubmitTask(context, content, handler)).start();
     }
 }
