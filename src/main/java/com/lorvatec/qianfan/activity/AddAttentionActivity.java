@@ -93,7 +93,7 @@ public class AddAttentionActivity extends BaseActivity {
         // 7 give "0,3,7", and no added items give "0".
         StringBuffer ids = new StringBuffer("0");
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).isAdded()) {
+            if (items.get(i).isSelected()) {
                 ids.append("," + items.get(i).getId());
             }
         }
@@ -114,7 +114,7 @@ public class AddAttentionActivity extends BaseActivity {
         // into addedAttentions, not the grid slot.
         for (int i = 0; i < addedAttentions.size(); i++) {
             TextView button;
-            if (addedAttentions.get(i).isAdded()) {
+            if (addedAttentions.get(i).isSelected()) {
                 button = createButton(addedAttentions.get(i).getTitle(), addedCount);
                 addedContainer.addView(button);
                 addedCount++;

@@ -101,13 +101,9 @@ public class HostItemProvider {
             items.add(createItem(i, i, false));
         }
         for (int i : DEFAULT_ATTENTION) {
-            items.get(i).setAttention(true);
+            items.get(i).setSelected(true);
         }
         return applyResources(items);
-    }
-
-    public static List<HostItem> parseDefaultItems() {
-        return createDefaultItems();
     }
 
     /**

@@ -57,7 +57,7 @@ public class HostFragment extends BaseFragment {
     Handler handler = new HostHandler(this);
     boolean autoScrollEnabled = true;
     private Timer scrollTimer = new Timer();
-    private TimerTask scrollTask = new BannerTickTask(this);
+    private TimerTask scrollTask = new BannerPollTask(this);
     Handler bannerHandler = new AutoScrollHandler(this);
     /**
      * The adapter uses position % 3 and updatePoints loops to 3, so this array must hold exactly
@@ -167,11 +167,11 @@ public class HostFragment extends BaseFragment {
                 NetworkApi.loadContentForCas(context, handler, AppSession.caseId);
                 return;
             }
-            hostItems = HostItemProvider.parseDefaultItems();
+            hostItems = HostItemProvider.createDefaultItems();
         }
         displayItems = new ArrayList<>();
         for (int i = 0; i < hostItems.size(); i++) {
-            if (hostItems.get(i).isAttention()) {
+            if (hostItems.get(i).isSelected()) {
                 displayItems.add(hostItems.get(i));
             }
         }
@@ -195,7 +195,7 @@ public class HostFragment extends BaseFragment {
         HostItem item = new HostItem();
         item.setTitle("自定义");
         item.setBackgroundRes(R.color.add_item_color);
-        item.setAttention(true);
+        item.setSelected(true);
         item.setKey("zidingyi");
         item.setIconRes(R.drawable.zidingyi);
         return item;
@@ -233,7 +233,7 @@ public class HostFragment extends BaseFragment {
         attentionContainer.removeAllViews();
         displayItems = new ArrayList<>();
         for (int i = 0; i < hostItems.size(); i++) {
-            if (hostItems.get(i).isAttention()) {
+            if (hostItems.get(i).isSelected()) {
                 displayItems.add(hostItems.get(i));
             }
         }

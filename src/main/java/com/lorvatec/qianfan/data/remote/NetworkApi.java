@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class NetworkApi {
     private final static String FEEDBACK_SUBMIT_URL = "http://api.example/userradar-data-center/feedback/submitFeed";
-    private static final String CAS_AUTH_URL = "http://auth.example/cas-auth-server/registerServlet?";
+    private static final String CAS_REGISTER_URL = "http://auth.example/cas-auth-server/registerServlet?";
 
     public static final String APP_HOST = "http://app.example";
     public static final String M_HOST = "http://m.example";
@@ -67,9 +67,6 @@ public class NetworkApi {
     private static final String SEARCH_URL =
             APP_HOST + "/eur_mobile/fontview/search" + ".html?";
     private static final String LOGIN_URL = APP_HOST + "/user/login?";
-
-    private static final String CAS_REGISTER_URL = CAS_AUTH_URL;
-    private static final String CAS_REGISTER_URL_ALT = CAS_AUTH_URL;
 
     public static String encode(String source) {
         String result = null;
@@ -260,7 +257,7 @@ public class NetworkApi {
                                       final String code) {
         String lurl = CAS_REGISTER_URL + "apiType=forgetPwd&mobile=" + encode(account);
         lurl += "&pw=" + encode(password) + "&mobileCode=" + encode(code);
-        Thread thread = new Thread(new ServerStatusCheckTask(lurl, context, handler));
+        Thread thread = new Thread(new ServerStatusTask(lurl, context, handler));
         thread.start();
     }
 

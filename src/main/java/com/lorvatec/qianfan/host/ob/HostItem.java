@@ -5,8 +5,7 @@ import android.os.Parcelable;
 
 /**
  * One home tile. It travels between the home screen and the follow editor as a Parcelable, so every
- * field is written to the parcel. "Selected", "attention" and "added" all name the one followed
- * flag.
+ * field is written to the parcel. "Selected" is the followed flag.
  */
 public class HostItem implements Parcelable {
 
@@ -135,17 +134,5 @@ public class HostItem implements Parcelable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
-    }
-
-    public boolean isAttention() {
-        return selected;
-    }
-
-    public void setAttention(boolean attention) {
-        selected = attention;
-    }
-
-    public boolean isAdded() {
-        return selected;
     }
 }

@@ -59,7 +59,6 @@ public class RemoteTasksTest {
         assertEquals(timeout, run(new UserInfoTask(MISSING, context, handler)));
         assertEquals(timeout, run(new StatusZeroOneTask(MISSING, context, handler)));
         assertEquals(timeout, run(new ServerStatusTask(MISSING, context, handler)));
-        assertEquals(timeout, run(new ServerStatusCheckTask(MISSING, context, handler)));
         assertEquals(timeout, run(new SilentStatusTask(MISSING, context, handler)));
         assertEquals(timeout, run(new CodeResultTask(MISSING, context, handler)));
     }
