@@ -97,8 +97,7 @@ public class AddAttentionActivity extends BaseActivity {
                 ids.append("," + items.get(i).getId());
             }
         }
-        String attentionStr = new String(ids);
-        return attentionStr;
+        return ids.toString();
     }
 
     /**

@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 					null);
 		}
 		tabHost.getTabWidget().getLayoutParams().height=this.getResources().getDimensionPixelOffset(R.dimen.tabhost_height);
-		tabHost.setCurrentTab(0);
+		tabHost.setCurrentTab(TAB_HOME);
 		// The listener is attached after setCurrentTab(0), so the initial selection does not reach
 		// onTabChanged.
 		tabHost.setOnTabChangedListener(this);

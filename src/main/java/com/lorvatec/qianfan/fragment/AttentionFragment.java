@@ -10,12 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
-import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvatec.qianfan.AppSession;
-import com.lorvatec.qianfan.activity.BaseActivity;
 import com.lorvatec.qianfan.activity.LoginActivity;
 import com.lorvatec.qianfan.data.UrlHistory;
 import com.lorvatec.qianfan.data.remote.UrlParser;
@@ -111,8 +109,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 			}
 			loadUrl(homeUrl);
 			// The client is installed after the first loadUrl call.
-			WebViewClient webViewClient = new AttentionWebViewClient(this);
-			webView.setWebViewClient(webViewClient);
+			webView.setWebViewClient(new AttentionWebViewClient(this));
 		}
 	}
 
@@ -189,7 +186,7 @@ public class AttentionFragment extends BaseFragment implements View.OnClickListe
 			goBackInWeb();
 			return true;
 		} else {
-			((BaseActivity)getActivity()).onBackPressed();
+			getActivity().onBackPressed();
 			return false;
 		}
 	}

@@ -83,7 +83,7 @@ public class HostFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("app.debug", "this instance:" + HostFragment.this);
+        Log.d("app.debug", "this instance:" + this);
         rootView = inflater.inflate(R.layout.fragment_home_layout, null);
         attentionContainer = (RelativeLayout) rootView.findViewById(R.id.attention_container);
         initTitleBar();

@@ -36,13 +36,13 @@ class HostItemClickListener implements View.OnClickListener {
                 // The cast needs hostItems to be an ArrayList. Any other List type throws
                 // ClassCastException.
                 intent.putParcelableArrayListExtra("added_attention", (ArrayList<? extends Parcelable>) fragment.hostItems);
-                fragment.getActivity().startActivityForResult(intent, 0);
+                fragment.getActivity().startActivityForResult(intent, HostFragment.REQUEST_ATTENTION);
             } else {
                 Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
                 intent.putExtra("title", "登录");
-                // Request code 1 here versus 0 above lets the activity tell a login return from an
-                // add-attention return.
-                fragment.getActivity().startActivityForResult(intent, 1);
+                // REQUEST_REFRESH here versus REQUEST_ATTENTION above lets HostFragment tell a login
+                // return from an add-attention return.
+                fragment.getActivity().startActivityForResult(intent, HostFragment.REQUEST_REFRESH);
             }
         }else if (item.getId() == 14){
             Intent intent = new Intent(fragment.getActivity(), FeedbackActivity.class);

@@ -153,8 +153,7 @@ public class WebViewFragment extends BaseFragment {
      * unchanged.
      */
     String toMirrorUrl(String targetUrl) {
-        targetUrl = targetUrl.replace("http://app.service.example", "http://m.mirror.example");
-        return targetUrl;
+        return targetUrl.replace("http://app.service.example", "http://m.mirror.example");
     }
 
     @Override

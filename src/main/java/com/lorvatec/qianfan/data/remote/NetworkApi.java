@@ -61,11 +61,11 @@ public class NetworkApi {
     private static final String HTTP_POST_METHOD = "POST";
     private static final int TIMEOUT_MS = 20000;
     private static final String CONTENT_URL =
-            "http://api.example" + "/userradar-data-center/mhome/content?";
+            "http://api.example/userradar-data-center/mhome/content?";
     private static final String BATCH_UPDATE_URL =
-            "http://api.example" + "/userradar-data-center/mhome/batchUpdate?";
+            "http://api.example/userradar-data-center/mhome/batchUpdate?";
     private static final String SEARCH_URL =
-            APP_HOST + "/eur_mobile/fontview/search" + ".html?";
+            APP_HOST + "/eur_mobile/fontview/search.html?";
     private static final String LOGIN_URL = APP_HOST + "/user/login?";
 
     public static String encode(String source) {
@@ -236,7 +236,7 @@ public class NetworkApi {
                                     final String password,
                                     final String code) {
         String lurl = CAS_REGISTER_URL + "apiType=registerUser&mobile=" + encode(account) +
-                "" + "&pw=" + encode(password) + "&mobileCode=" + encode(code);
+                "&pw=" + encode(password) + "&mobileCode=" + encode(code);
         Thread thread = new Thread(new ServerStatusTask(lurl, context, handler));
         thread.start();
     }
