@@ -12,8 +12,8 @@ public class NetworkBean {
 		return ChangeTime;
 	}
 
-	public void setChangeTime(String reportTime) {
-		ChangeTime = reportTime;
+	public void setChangeTime(String changeTime) {
+		ChangeTime = changeTime;
 	}
 
 	public String getNetworkType() {
