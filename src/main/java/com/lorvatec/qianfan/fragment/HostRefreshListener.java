@@ -1,12 +1,10 @@
 package com.lorvatec.qianfan.fragment;
 
-import com.lorvatec.qianfan.AppSession;
-import com.lorvatec.qianfan.data.remote.NetworkApi;
 import com.lorvatec.qianfan.view.PullToRefreshLayout;
 
 /**
- * Refresh reloads the tiles from the content server for the case id, as HostFragment.onRefresh
- * does. Results arrive on fragment.handler.
+ * Refresh reloads the tiles from the content server for the case id through HostFragment.onRefresh.
+ * Results arrive on fragment.handler.
  */
 class HostRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
@@ -18,6 +16,6 @@ class HostRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-        NetworkApi.loadContentForCas(fragment.context, fragment.handler, AppSession.caseId);
+        fragment.onRefresh();
     }
 }
